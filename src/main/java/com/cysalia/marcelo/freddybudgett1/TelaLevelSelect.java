@@ -104,11 +104,11 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener{
 	 /**
 	  * code 0 means locked, 1 means played, and any other value means next to play.
 	  */
-	 private void setFundo(Button b,int code)
+	 static void setFundo(Button b,int code)
 		{
-			if(code==0) b.setBackgroundDrawable(getResources().getDrawable(R.drawable.button_lev_locked)); // locked
-			else if(code==1) b.setBackgroundDrawable(getResources().getDrawable(R.anim.button_level_ps)); // played
-			else  b.setBackgroundDrawable(getResources().getDrawable(R.anim.button_level)); // next one	
+			if(code==0) b.setBackgroundDrawable(b.getResources().getDrawable(R.drawable.button_lev_locked)); // locked
+			else if(code==1) b.setBackgroundDrawable(b.getResources().getDrawable(R.anim.button_level_ps)); // played
+			else  b.setBackgroundDrawable(b.getResources().getDrawable(R.anim.button_level)); // next one	
 		}
 	 
 	 private void resetView(int tot)
