@@ -692,7 +692,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 			ManejaEfeitos.playSound(0);
 			comunica.stopCr();
-			comunica.passou(level);
+			comunica.passou(level + 1);
 			// Clears the frame and makes onDrawFrame idle while the next level loads.
 			setCarregando(true);
 

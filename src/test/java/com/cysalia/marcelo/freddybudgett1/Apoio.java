@@ -1,0 +1,66 @@
+package com.cysalia.marcelo.freddybudgett1;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+/** What the tests share: the host's setup, waiting on the app's threads, and reading its state. */
+public class Apoio {
+
+    /**
+     * Media info for the host's players, and the effects started as the splash starts them in a
+     * new process (ManejaEfeitos is static, so the last test's are released first).
+     */
+    public static void prepara() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Context app = RuntimeEnvironment.getApplication();
+        ManejaEfeitos.dispose();
+        ManejaEfeitos.init(app);
+        ManejaEfeitos.setPlayMusic(true);
+        ManejaEfeitos.setPlaySound(true);
+        ManejaEfeitos.setPlayVib(true);
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void espera(BooleanSupplier condicao) {
+        long fim = System.currentTimeMillis() + 10000;
+        while (!condicao.getAsBoolean()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out", System.currentTimeMillis() < fim);
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A private field of an object, or a static one of a class. */
+    public static Object campo(Object dono, String nome) {
+        try {
+            Class<?> c = dono instanceof Class ? (Class<?>) dono : dono.getClass();
+            Field f = c.getDeclaredField(nome);
+            f.setAccessible(true);
+            return f.get(dono instanceof Class ? null : dono);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The track that the player mp_layout or mp_ingame of ManejaEfeitos plays, or null. */
+    public static String musica(String player) {
+        Object mp = campo(ManejaEfeitos.class, player);
+        if (mp == null || !(Boolean) campo(mp, "playing")) return null;
+        return (String) campo(mp, "lastsource");
+    }
+}
