@@ -3,12 +3,14 @@ package com.cysalia.marcelo.freddybudgett1;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 
 import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -45,6 +47,15 @@ public class Apoio {
         }
     }
 
+    /**
+     * What the activity started last, for a result or not, or null. The host keeps every start on
+     * two lists, so it is taken off both.
+     */
+    public static ShadowActivity.IntentForResult iniciada(Activity a) {
+        shadowOf(a).getNextStartedActivity();
+        return shadowOf(a).getNextStartedActivityForResult();
+    }
+
     /** A private field of an object, or a static one of a class. */
     public static Object campo(Object dono, String nome) {
         try {
@@ -55,6 +66,12 @@ public class Apoio {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the player mp_layout or mp_ingame of ManejaEfeitos plays, and names its track. */
+    public static String musicaTocando(String player) {
+        espera(() -> musica(player) != null);
+        return musica(player);
     }
 
     /** The track that the player mp_layout or mp_ingame of ManejaEfeitos plays, or null. */

@@ -1,12 +1,15 @@
 package com.cysalia.marcelo.freddybudgett1;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -15,34 +18,56 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaSplashTest {
 
+    private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+
     @Before
     public void setUp() {
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Apoio.prepara();
+    }
+
+    /** Creates the splash, checks its logo, and lets the fade run to its end. */
+    private ActivityController<TelaSplash> passaOLogo() {
+        ActivityController<TelaSplash> c = Robolectric.buildActivity(TelaSplash.class).create();
+        assertNotNull(c.get().findViewById(R.id.Splash01));
+        c.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return c;
     }
 
     @Test
     public void splashShowsLogoThenTitleThenOpensMenu() {
-        ActivityController<TelaSplash> c = Robolectric.buildActivity(TelaSplash.class).create();
-        TelaSplash a = c.get();
-        assertNotNull(a.findViewById(R.id.Splash01));
-        c.start().resume().visible();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ActivityController<TelaSplash> c = passaOLogo();
+        assertEquals("Version 1.0", ((TextView) c.get().findViewById(R.id.TextView01)).getText().toString());
+        assertEquals("music/msc_intro.ogg", Apoio.musicaTocando("mp_layout"));
 
-        TextView versao = a.findViewById(R.id.TextView01);
-        assertEquals("Version 1.0", versao.getText().toString());
-        assertNotNull(a.findViewById(R.id.TextView02));
+        TelaSplash a = c.recreate().get();
+        assertNotNull("a recreated splash keeps its stage", a.findViewById(R.id.TextView02));
 
         a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(TelaMenu.class.getName(), next.getComponent().getClassName());
+        assertEquals(TelaMenu.class.getName(), Apoio.iniciada(a).intent.getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void soundQuestionTurnOffSavesMusicAndSoundOff() {
+        prefs.edit().putBoolean("messagehab", true).commit();
+        ActivityController<TelaSplash> c = passaOLogo();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.perg1),
+                ((TextView) d.findViewById(R.id.mensagem)).getText().toString());
+        d.findViewById(R.id.botaoNao).performClick();
+
+        assertFalse(prefs.getBoolean("musichab", true));
+        assertFalse(prefs.getBoolean("soundhab", true));
+        assertNotNull(c.get().findViewById(R.id.TextView01));
     }
 }

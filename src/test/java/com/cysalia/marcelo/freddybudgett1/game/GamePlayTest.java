@@ -2,7 +2,7 @@ package com.cysalia.marcelo.freddybudgett1.game;
 
 import static com.cysalia.marcelo.freddybudgett1.Apoio.campo;
 import static com.cysalia.marcelo.freddybudgett1.Apoio.espera;
-import static com.cysalia.marcelo.freddybudgett1.Apoio.musica;
+import static com.cysalia.marcelo.freddybudgett1.Apoio.musicaTocando;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,7 +74,7 @@ public class GamePlayTest {
                 .putExtra("nome", "Green Fields").putExtra("episodio_number", 1).putExtra("attr", "default");
         TelaLevelSelect ls = Robolectric.buildActivity(TelaLevelSelect.class, ep).setup().get();
         ls.findViewById(app.getResources().getIdentifier("lvl" + (indice + 1), "id", app.getPackageName())).performClick();
-        return shadowOf(ls).getNextStartedActivityForResult().intent;
+        return Apoio.iniciada(ls).intent;
     }
 
     /** Opens the level and waits until the game view replaced the loading layout. */
@@ -139,7 +139,7 @@ public class GamePlayTest {
     @Test
     public void firstLevelTeachesKeyAndDoorAndGoesOnToTheNext() {
         abre(0);
-        espera(() -> "music/msc_lvl1.ogg".equals(musica("mp_ingame")));
+        assertEquals("music/msc_lvl1.ogg", musicaTocando("mp_ingame"));
 
         quadrosAte(() -> ShadowDialog.getLatestDialog() != null);
         Dialog tut1 = ShadowDialog.getLatestDialog();
