@@ -56,6 +56,12 @@ public class Apoio {
         return shadowOf(a).getNextStartedActivityForResult();
     }
 
+    /** Taps a button of the activity; the class of the screen that it opened. */
+    public static String aberta(Activity a, int botao) {
+        a.findViewById(botao).performClick();
+        return iniciada(a).intent.getComponent().getClassName();
+    }
+
     /** A private field of an object, or a static one of a class. */
     public static Object campo(Object dono, String nome) {
         try {

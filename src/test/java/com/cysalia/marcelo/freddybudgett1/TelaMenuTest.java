@@ -34,11 +34,6 @@ public class TelaMenuTest {
         Apoio.prepara();
     }
 
-    private static String aberta(Activity a, int botao) {
-        a.findViewById(botao).performClick();
-        return Apoio.iniciada(a).intent.getComponent().getClassName();
-    }
-
     @Test
     public void buttonsOpenTheirScreensWithTheClickEffect() {
         TelaMenu menu = Robolectric.buildActivity(TelaMenu.class).setup().get();
@@ -49,8 +44,8 @@ public class TelaMenuTest {
         SoundPool pool = (SoundPool) campo(campo(ManejaEfeitos.class, "tsom"), "mSoundPool");
         espera(() -> shadowOf(pool).wasResourcePlayed(R.raw.snd_click2));
 
-        assertEquals(TelaOpcoes0.class.getName(), aberta(menu, R.id.Botao3));
-        assertEquals(TelaSobre.class.getName(), aberta(menu, R.id.Botao4));
+        assertEquals(TelaOpcoes0.class.getName(), Apoio.aberta(menu, R.id.Botao3));
+        assertEquals(TelaSobre.class.getName(), Apoio.aberta(menu, R.id.Botao4));
     }
 
     @Test

@@ -33,11 +33,6 @@ public class TelaOpcoesTest {
         Apoio.prepara();
     }
 
-    private static String aberta(Activity a, int botao) {
-        a.findViewById(botao).performClick();
-        return Apoio.iniciada(a).intent.getComponent().getClassName();
-    }
-
     private static String texto(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -45,9 +40,9 @@ public class TelaOpcoesTest {
     @Test
     public void hubOpensCalibrationSoundAndInstructionsAndGoesBack() {
         TelaOpcoes0 hub = Robolectric.buildActivity(TelaOpcoes0.class).setup().get();
-        assertEquals(TelaSensorC.class.getName(), aberta(hub, R.id.BotaoC));
-        assertEquals(TelaOpcoes.class.getName(), aberta(hub, R.id.Botao1));
-        assertEquals(TelaInsts.class.getName(), aberta(hub, R.id.Botao5));
+        assertEquals(TelaSensorC.class.getName(), Apoio.aberta(hub, R.id.BotaoC));
+        assertEquals(TelaOpcoes.class.getName(), Apoio.aberta(hub, R.id.Botao1));
+        assertEquals(TelaInsts.class.getName(), Apoio.aberta(hub, R.id.Botao5));
         hub.findViewById(R.id.BotaoVoltar).performClick();
         assertTrue(hub.isFinishing());
     }
