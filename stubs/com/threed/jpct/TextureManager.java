@@ -16,7 +16,6 @@ public class TextureManager {
     }
 
     public synchronized void addTexture(String nome, Texture t) {
-        if (texturas.containsKey(nome)) throw new IllegalArgumentException("textura ja existe: " + nome);
         nomes.add(nome);
         texturas.put(nome, t);
     }

@@ -12,6 +12,9 @@ import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
  */
 public class AComum {
 
+	private static final int ESCONDE = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+			| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
 	private static boolean mudou = false;
 	private static boolean pausou = false;
 
@@ -41,17 +44,14 @@ public class AComum {
 	}
 
 	public static void Hide(Activity a) {
-		a.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		a.getWindow().getDecorView().setSystemUiVisibility(ESCONDE);
 	}
 
 	/**
 	 * As Hide, and the content is also laid out under the bars.
 	 */
 	public static void FullHide(Activity a) {
-		a.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
-				| View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
-				| View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
-				| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+		a.getWindow().getDecorView().setSystemUiVisibility(ESCONDE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 	}
 }
