@@ -6,7 +6,7 @@ public class RGBColor {
 
     private final int r, g, b;
 
-    public RGBColor(int r, int g, int b) {
+    private RGBColor(int r, int g, int b) {
         this.r = r;
         this.g = g;
         this.b = b;
