@@ -55,6 +55,8 @@ public class TelaSplashTest {
         a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(TelaMenu.class.getName(), Apoio.iniciada(a).intent.getComponent().getClassName());
         assertTrue(a.isFinishing());
+        // The recreated splash started the effects again; the menu's click effect still plays.
+        Robolectric.buildActivity(TelaMenu.class).setup().get().findViewById(R.id.Botao3).performClick();
     }
 
     @Test
