@@ -166,8 +166,8 @@ public class Object3D implements Serializable {
 
     public SimpleVector getTransformedCenter(SimpleVector toFill) {
         SimpleVector c = centro();
-        toFill.set(c.x + translacao.get(3, 0) + origem.x, c.y + translacao.get(3, 1) + origem.y,
-                   c.z + translacao.get(3, 2) + origem.z);
+        toFill.set(c);
+        paraMundo(toFill, c);
         return toFill;
     }
 
