@@ -625,10 +625,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
 					ManejaEfeitos.vibra(30);
 					ManejaEfeitos.playSound(0);
 					
-					// Shows the key on the first door of the same color, which marks that door as
-					// openable.
+					// Shows the key on the first unopened door of the same color that has no key yet,
+					// which marks that door as openable.
 					for (ObjetoPorta porta : portaList_aux) {
-						if (porta.getColor() == chave.getColor()) {
+						if (porta.getColor() == chave.getColor() && !porta.getKey().getVisibility()) {
 							porta.getKey().setVisibility(true);
 							break;
 						}
@@ -801,6 +801,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 					// Same rule as in pegouChave: the removal is safe only because of the break
 					// that follows.
 					portaList.remove(porta);
+					portaList_aux.remove(porta);
 					HideObject(porta);
 					ManejaEfeitos.vibra(30);
 					ManejaEfeitos.playSound(1);

@@ -172,6 +172,25 @@ public class GamePlayTest {
     }
 
     @Test
+    public void aSecondKeyOfAColourShowsOnTheDoorStillClosed() {
+        // Level 15: start, red key and door, red key and door, goal.
+        abre(14);
+        quadros(20);
+        comeca();
+        inclina(-5, 0);
+        quadrosAte(() -> portas().get(0).getKey().getVisibility());
+        quadros(30);
+        toca(PORTA_X, PORTA_Y);
+        espera(() -> portas().size() == 1);
+
+        quadrosAte(() -> portas().get(0).getKey().getVisibility());
+        quadros(30);
+        toca(PORTA_X, PORTA_Y);
+        espera(() -> portas().isEmpty());
+        quadrosAte(() -> "16/16".equals(campo(MRenderer.class, "numeroFase")));
+    }
+
+    @Test
     public void aFallPutsTheBallBackAtTheStartWithTheSavedCalibration() {
         prefs.edit().putInt("invY", -1).commit();
         abre(1);
