@@ -92,7 +92,7 @@ public class LevelShape
 						//Verificacao2
 						int cA0 = j;
 						contadorA=0;
-						while(cA0<w) {//enquanto ela for menor que a largura, procura uma marcacao
+						while(cA0<inicioX+w) {//enquanto ela for menor que a largura, procura uma marcacao
 							if(mat.getIJ(i,cA0).equals("1"))
 								contadorA++;
 							else {//se nao achar simples fim da busca, nao faz atualizacao nenhuma
@@ -111,7 +111,7 @@ public class LevelShape
 						
 						//Marca na matriz esta linha da forma atraves do seu id
 						int cA = j;
-						while(cA<w) { mat.setIJ(i,cA,String.valueOf(g));  cA++; }
+						while(cA<inicioX+w) { mat.setIJ(i,cA,String.valueOf(g));  cA++; }
 						contadorA=0;
 						ev=false;
 					}

@@ -113,5 +113,9 @@ public class LevelTest {
         assertTrue(coberta(1, 0));
         assertFalse(coberta(1, 1));
         assertTrue(coberta(1, 2));
+
+        // A full block that starts past column 0 is one body, not one per row.
+        carrega("000000 100000 100000\n000000 100000 100000\n");
+        assertEquals(1, level.getTilesChao().size());
     }
 }
