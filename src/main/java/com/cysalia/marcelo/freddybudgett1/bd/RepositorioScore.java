@@ -34,8 +34,8 @@ public class RepositorioScore {
         // "%" matches any non-null nome, and the column is not null, so every row is returned.
         String where = "nome like ?";
         String parametros[] = {"%"};
-        // score is a text column, so rows are ordered as text: "10" comes before "9".
-        String orderBy = "score ASC";
+        // score is a text column, so it is ordered as a number: "9" comes before "10".
+        String orderBy = "CAST(score AS REAL) ASC";
         List<Score> lista = new ArrayList<>();
 
         // SQLite ignores case in table names, so "Scores" reaches the scores table.
@@ -48,6 +48,7 @@ public class RepositorioScore {
             lista.add(fillScore(cursor));
             cursor.moveToNext();
         }
+        cursor.close();
         return lista;
     }
 

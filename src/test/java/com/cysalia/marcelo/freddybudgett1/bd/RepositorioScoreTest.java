@@ -23,7 +23,7 @@ public class RepositorioScoreTest {
     }
 
     @Test
-    public void insertListInTextOrderAndClean() {
+    public void insertListInScoreOrderAndClean() {
         SQLiteHelper helper = new SQLiteHelper(RuntimeEnvironment.getApplication(), "scores", 1);
         SQLiteDatabase db = helper.getWritableDatabase();
         RepositorioScore repo = new RepositorioScore(db);
@@ -32,9 +32,9 @@ public class RepositorioScoreTest {
 
         List<Score> lista = repo.buscarScores();
         assertEquals(2, lista.size());
-        assertEquals("bia", lista.get(0).getNome());
-        assertEquals("10", lista.get(0).getScore());
-        assertEquals("9", lista.get(1).getScore());
+        assertEquals("ana", lista.get(0).getNome());
+        assertEquals("9", lista.get(0).getScore());
+        assertEquals("10", lista.get(1).getScore());
         assertEquals("2026-12-17", lista.get(1).getData());
 
         helper.clean(db);
