@@ -17,12 +17,15 @@ import android.media.SoundPool;
 import android.view.View;
 
 import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
+import com.cysalia.marcelo.freddybudgett1.utils.SomAux;
+import com.cysalia.marcelo.freddybudgett1.utils.ThreadToSound;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -49,12 +52,28 @@ public class TelaMenuTest {
     }
 
     @Test
+    public void aSoundQueuedAsTheSoundThreadGoesToWaitStillPlays() {
+        ThreadToSound som = new ThreadToSound(RuntimeEnvironment.getApplication(), 2);
+        SomAux clique = new SomAux();
+        clique.id = som.mSoundPool.load(RuntimeEnvironment.getApplication(), R.raw.snd_click2, 1);
+        synchronized (som) {
+            som.start();
+            espera(() -> som.getState() == Thread.State.BLOCKED);
+            som.soundToadd.add(clique);
+            som.notify();
+        }
+        espera(() -> shadowOf(som.mSoundPool).wasResourcePlayed(R.raw.snd_click2));
+    }
+
+    @Test
     public void quitClosesTheGameStraightOrThroughTheHouseAd() {
         HouseAd.aindatem = false;
         TelaMenu menu = Robolectric.buildActivity(TelaMenu.class).setup().get();
+        Thread som = (Thread) campo(ManejaEfeitos.class, "tsom");
         menu.findViewById(R.id.Botao6).performClick();
         assertTrue(menu.isFinishing());
         assertNull("effects released", campo(ManejaEfeitos.class, "mp_layout"));
+        espera(() -> !som.isAlive());
 
         // While the ad is left, half of the quits go through it.
         for (int clique : new int[] {HouseAd.CLICOUAD, Activity.RESULT_CANCELED}) {

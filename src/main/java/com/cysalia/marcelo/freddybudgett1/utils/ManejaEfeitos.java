@@ -293,6 +293,13 @@ public class ManejaEfeitos {
 		if (myVibratorService!=null){
 			myVibratorService.cancel();
 		}
+		if (tsom!=null){
+			// The sound thread ends and releases its sound pool.
+			tsom.rodando=false;
+			synchronized (tsom) {
+				tsom.notify();
+			}
+		}
 		sini=0;
 		System.gc();
     }

@@ -65,13 +65,15 @@ public class ThreadToSound extends Thread {
 			try {
 				synchronized (this) {
 					// Blocks until another thread calls notify on this object after adding
-					// requests.
-					this.wait();
+					// requests. Requests added before the lock was taken are played first.
+					if(rodando&&soundToadd.isEmpty())
+						this.wait();
 				}
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
 			}
 		}
+		mSoundPool.release();
 	}
 
 }
