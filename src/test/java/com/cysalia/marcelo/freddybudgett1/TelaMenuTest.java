@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelaMenuTest {
@@ -119,5 +121,6 @@ public class TelaMenuTest {
         espera(() -> musica("mp_layout") == null);
         menu.restart().start().resume();
         assertEquals("music/msc_base.ogg", musicaTocando("mp_layout"));
+        espera(() -> shadowOf((MediaPlayer) player).getState() == ShadowMediaPlayer.State.END);
     }
 }

@@ -193,7 +193,8 @@ public class MyOggAudioDevice extends Thread{
 	 private volatile boolean preparedNext=false;
 	 private volatile boolean playing=false;
 	 /**
-	  * The source check compares references, so only the same String object counts as unchanged.
+	  * The players of the last source are released, even for the same source, before new ones
+	  * are made.
 	  */
 	 private void _setOgg(String musicdir) {
 		 if(playing){
@@ -201,7 +202,6 @@ public class MyOggAudioDevice extends Thread{
 		 }
 		 // pause, stop and volume do nothing until the prepared listener sets this again.
 		 prepared=false;
-		 if(musicdir!=lastsource){
 			 lastsource=musicdir;
 			 if(mCurrentPlayer!=null){
 				 try {
@@ -216,7 +216,6 @@ public class MyOggAudioDevice extends Thread{
 				 mNextPlayer.release();
 				 mNextPlayer=null;
 			 }
-		 }
 		 try {
 			
 			 AssetFileDescriptor afd = ManejaEfeitos.aMan.openFd(musicdir);
