@@ -138,15 +138,15 @@ public class MyOggAudioDevice extends Thread{
 	
 	/**
 	 * Pausing and rewinding, instead of MediaPlayer.stop, keeps the player prepared, so start can
-	 * resume without preparing again.
+	 * resume without preparing again. A paused player is rewound too.
 	 */
 	private void _stop() {
 		playing = false;
 		if(prepared)
 		if(mCurrentPlayer!=null)
-		if(mCurrentPlayer.isPlaying())
 			try {
-				mCurrentPlayer.pause();
+				if(mCurrentPlayer.isPlaying())
+					mCurrentPlayer.pause();
 				mCurrentPlayer.seekTo(0);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
@@ -154,10 +154,13 @@ public class MyOggAudioDevice extends Thread{
 	}
 	
 	private void _setVolume(float volEsq) {
+		volume=volEsq;
 		if(prepared)
 		if(mCurrentPlayer!=null){
 			try {
 				mCurrentPlayer.setVolume(volEsq, volEsq);
+				if(mNextPlayer!=null)
+					mNextPlayer.setVolume(volEsq, volEsq);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -192,6 +195,8 @@ public class MyOggAudioDevice extends Thread{
 	 public volatile boolean prepared=false;
 	 private volatile boolean preparedNext=false;
 	 private volatile boolean playing=false;
+	 // The volume last set, for the next player too.
+	 private volatile float volume=1f;
 	 /**
 	  * The players of the last source are released, even for the same source, before new ones
 	  * are made.
@@ -279,8 +284,10 @@ public class MyOggAudioDevice extends Thread{
 			}
 			// The next player was chained with setNextMediaPlayer and has already taken over. Here
 			// it only becomes current, gets the completion listener, and a fresh next player is
-			// prepared. The finished player is released either way.
-			if(mNextPlayer!=null){
+			// prepared. The finished player is released either way. The commands' lock keeps
+			// setOgg and release out meanwhile; once they replaced the finished player, no swap.
+			synchronized (waitingQueue) {
+			if(mNextPlayer!=null && mediaPlayer==mCurrentPlayer){
 				 // swap the players
 				 mCurrentPlayer = mNextPlayer;
 
@@ -292,6 +299,7 @@ public class MyOggAudioDevice extends Thread{
 			 } else {
 			        mediaPlayer.release();
 			 }
+			}
 		}
 	 }
 	 /**
@@ -313,6 +321,7 @@ public class MyOggAudioDevice extends Thread{
 				}
 			});
 		    mNextPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+		    mNextPlayer.setVolume(volume, volume);
 		    
 		    afd.close();
 		    mNextPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -6,6 +6,7 @@ import static com.cysalia.marcelo.freddybudgett1.Apoio.musicaTocando;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -28,6 +30,7 @@ import com.cysalia.marcelo.freddybudgett1.Apoio;
 import com.cysalia.marcelo.freddybudgett1.R;
 import com.cysalia.marcelo.freddybudgett1.TelaGamePlay;
 import com.cysalia.marcelo.freddybudgett1.TelaLevelSelect;
+import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
 import com.threed.jpct.SimpleVector;
 
 import org.junit.Before;
@@ -188,6 +191,33 @@ public class GamePlayTest {
         toca(PORTA_X, PORTA_Y);
         espera(() -> portas().isEmpty());
         quadrosAte(() -> "16/16".equals(campo(MRenderer.class, "numeroFase")));
+    }
+
+    private static MediaPlayer tocando(Object musica) {
+        return (MediaPlayer) campo(musica, "mCurrentPlayer");
+    }
+
+    @Test
+    public void levelMusicLoopsAtItsVolumeAndALateEndOfAnOldTrackKeepsTheNewOne() throws Exception {
+        Object musica = campo(ManejaEfeitos.class, "mp_ingame");
+        ManejaEfeitos.playMusicLoop("lava");
+        espera(() -> (Boolean) campo(musica, "preparedNext"));
+        MediaPlayer a = tocando(musica);
+        ManejaEfeitos.increaseIngameVol(0.4f);
+        espera(() -> shadowOf(a).getLeftVolume() == 0.4f);
+        shadowOf(a).invokeCompletionListener();
+        espera(() -> tocando(musica) != a);
+        assertEquals(0.4f, shadowOf(tocando(musica)).getLeftVolume(), 0);
+
+        MediaPlayer b = tocando(musica);
+        ManejaEfeitos.playMusicLoop("ocean");
+        espera(() -> tocando(musica) != b && (Boolean) campo(musica, "preparedNext"));
+        MediaPlayer c = tocando(musica);
+        shadowOf(b).invokeCompletionListener();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getSimpleName().equals("MyOggThread")) t.join(5000);
+        }
+        assertSame(c, tocando(musica));
     }
 
     @Test
