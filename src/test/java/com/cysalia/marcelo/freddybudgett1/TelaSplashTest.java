@@ -1,5 +1,6 @@
 package com.cysalia.marcelo.freddybudgett1;
 
+import static com.cysalia.marcelo.freddybudgett1.Apoio.campo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.widget.TextView;
+
+import com.cysalia.marcelo.freddybudgett1.utils.ManejaEfeitos;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,8 +52,10 @@ public class TelaSplashTest {
         assertEquals("Version 1.0", ((TextView) c.get().findViewById(R.id.TextView01)).getText().toString());
         assertEquals("music/msc_intro.ogg", Apoio.musicaTocando("mp_layout"));
 
+        Thread som = (Thread) campo(ManejaEfeitos.class, "tsom"), musica = (Thread) campo(ManejaEfeitos.class, "mp_layout");
         TelaSplash a = c.recreate().get();
         assertNotNull("a recreated splash keeps its stage", a.findViewById(R.id.TextView02));
+        Apoio.espera(() -> !som.isAlive() && !musica.isAlive());
 
         a.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(TelaMenu.class.getName(), Apoio.iniciada(a).intent.getComponent().getClassName());

@@ -35,6 +35,8 @@ public class ManejaEfeitos {
 	private static ThreadToSound tsom=null;
 	
 	public static void init(Context cont) {
+		// What an earlier init started, as for a recreated splash, is released first.
+		dispose();
 		contexto = cont;
         aMan = cont.getAssets();
         mSoundPoolMap = new HashMap<Integer, Integer>();
