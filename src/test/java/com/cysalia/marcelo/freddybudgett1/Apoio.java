@@ -21,12 +21,11 @@ public class Apoio {
 
     /**
      * Media info for the host's players, and the effects started as the splash starts them in a
-     * new process (ManejaEfeitos is static, so the last test's are released first).
+     * new process (ManejaEfeitos is static; init releases the last test's first).
      */
     public static void prepara() {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Context app = RuntimeEnvironment.getApplication();
-        ManejaEfeitos.dispose();
         ManejaEfeitos.init(app);
         ManejaEfeitos.setPlayMusic(true);
         ManejaEfeitos.setPlaySound(true);

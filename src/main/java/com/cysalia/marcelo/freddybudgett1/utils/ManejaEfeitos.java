@@ -40,7 +40,6 @@ public class ManejaEfeitos {
 		contexto = cont;
         aMan = cont.getAssets();
         mSoundPoolMap = new HashMap<Integer, Integer>();
-        sini = 0;
 		streamVolume = 1.0f;
 		myVibratorService= (Vibrator)(contexto.getSystemService(Context.VIBRATOR_SERVICE));
 
@@ -229,8 +228,8 @@ public class ManejaEfeitos {
 
 	private static int sini = 0;
     private static void soundInit() {
-		// The sini flag makes the sound table load once. init and dispose reset it, so each new
-		// sound pool gets the sounds loaded.
+		// The sini flag makes the sound table load once. dispose resets it, so the sounds are
+		// loaded again after the next init.
 		if (sini==0){
     	addSound(0, R.raw.snd_getkey);
     	addSound(1, R.raw.snd_quebra);
