@@ -70,7 +70,7 @@ public class TelaGamePlay extends Activity {
                 paused=true;
                 if(porSair) ManejaEfeitos.efeitosOut();
                 ManejaEfeitos.posRender();
-                ManejaEfeitos.pauseMusic(1);
+                ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
                 CustomDialog.Builder builder = new CustomDialog.Builder(this);
                 builder.setMessage(this.getString(R.string.pause1))
                         .setPositiveButton(this.getString(R.string.sim2), new DialogInterface.OnClickListener() {
@@ -106,7 +106,7 @@ public class TelaGamePlay extends Activity {
      */
     public void onNegativeButtonPause(){
 
-        ManejaEfeitos.resumeMusic(1);
+        ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_INGAME);
         ManejaEfeitos.increaseIngameVol(-1);
 
         if(mGLView!=null) mGLView.onBack();
@@ -287,7 +287,7 @@ public class TelaGamePlay extends Activity {
         finished=true;
 
         save();
-        ManejaEfeitos.stopMusic(1);
+        ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_INGAME);
         intent.putExtra("level_total", level_total); // passa a informação atualiza level_total
         intent.putExtra("level_escolhido", level_atual);
         setResult(RESULT_OK,intent);
@@ -338,7 +338,7 @@ public class TelaGamePlay extends Activity {
     @Override
     public void onUserLeaveHint()
     {
-        ManejaEfeitos.pauseMusic(1);
+        ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
         if(mGLView!=null) mGLView.onLeave();
     }
 
@@ -360,7 +360,7 @@ public class TelaGamePlay extends Activity {
             mGLView=null;
             renderer=null;
             finish();
-            ManejaEfeitos.stopMusic(1);
+            ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_INGAME);
             System.gc();
         }
 

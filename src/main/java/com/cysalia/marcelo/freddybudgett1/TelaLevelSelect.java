@@ -131,7 +131,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener{
 	{
 		ManejaEfeitos.efeitosOut();
 		ManejaEfeitos.posRender();
-		ManejaEfeitos.pauseMusic(0);
+		ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_LAYOUT);
 		// Cloning the intent passes episodio, attr, episodio_number and nome on to gameplay.
 		// level_salvo is the 0-based level index, and 99 is the request code.
 		Intent child = (Intent) intent.clone();
@@ -229,7 +229,7 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent dataq) {
 		
-		ManejaEfeitos.pauseMusic(1);
+		ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
 		
 		if(resultCode==RESULT_OK)
 		{	
@@ -251,11 +251,11 @@ public class TelaLevelSelect extends Activity implements View.OnClickListener{
 					AComum.mudouTela();
 					finish();
 			}
-			else ManejaEfeitos.resumeMusic(0);
+			else ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
 		}
 		else
 		{
-			ManejaEfeitos.resumeMusic(0);
+			ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
 		}
 		
 	}

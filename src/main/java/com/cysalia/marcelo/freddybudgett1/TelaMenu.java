@@ -96,7 +96,7 @@ public class TelaMenu extends Activity {
 	        .setNegativeButton(getString(R.string.nao), new DialogInterface.OnClickListener() {
 	             public void onClick(DialogInterface dialog, int whichButton) {
 	            	 
-	            	 	ManejaEfeitos.resumeMusic(0);
+	            	 	ManejaEfeitos.resumeMusic(ManejaEfeitos.TIPO_LAYOUT);
 	            	 	dismissDialog(1);
 	             }
 	         }).setPositiveButton(getString(R.string.sim), new DialogInterface.OnClickListener() {
@@ -119,7 +119,7 @@ public class TelaMenu extends Activity {
 		
 		 if(show)
 		 {
-			 ManejaEfeitos.pauseMusic(0);
+			 ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_LAYOUT);
 			 showDialog(1);
 		 }
 	     else 
@@ -133,7 +133,7 @@ public class TelaMenu extends Activity {
 		    			{
 		    				HouseAd.setAD(0);
 		    				HouseAd.goTo(this);
-		    				ManejaEfeitos.stopMusic(0);
+		    				ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 		    				ManejaEfeitos.dispose();
 		    				finish();
 							
@@ -164,13 +164,13 @@ public class TelaMenu extends Activity {
 			if(resultCode==HouseAd.CLICOUAD)
 			{
 				HouseAd.goTo(this);	
-				ManejaEfeitos.stopMusic(0);
+				ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 				ManejaEfeitos.dispose();
 				finish();
 			}
 			else 
 			{
-				ManejaEfeitos.stopMusic(0);
+				ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 				ManejaEfeitos.dispose();
 				finish();
 			}
@@ -182,7 +182,7 @@ public class TelaMenu extends Activity {
 	     */
 	    public void terminate()
 	    {
-	    	ManejaEfeitos.stopMusic(0);
+	    	ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 			ManejaEfeitos.dispose();
 			finish();
 			

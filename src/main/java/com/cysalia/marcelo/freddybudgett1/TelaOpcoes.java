@@ -79,7 +79,7 @@ public class TelaOpcoes extends PreferenceActivity implements Preference.OnPrefe
 			if(b ) 
 				ManejaEfeitos.playLayoutMusicLoop(1);
 			else
-				ManejaEfeitos.stopMusic(0);
+				ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 		}
 		
 		if (preference.getKey().equalsIgnoreCase("soundhab")) {

@@ -173,7 +173,7 @@ public class TelaSplash extends Activity {
 	protected void onPause() {
 		System.out.println("pause");
 		// Music stops on every pause. onResume restarts it only in stage 1.
-		ManejaEfeitos.stopMusic(0);
+		ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 		super.onPause();
 	}
 
@@ -285,7 +285,7 @@ public class TelaSplash extends Activity {
 			cena++;
 		}
 		else {
-			ManejaEfeitos.stopMusic(0);
+			ManejaEfeitos.stopMusic(ManejaEfeitos.TIPO_LAYOUT);
 			this.startActivity(new Intent(this,TelaMenu.class));
 			this.finish();
 		}
