@@ -444,7 +444,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 		if (obj != null) {
 			world.addObject(obj.getObj());
 
-			if (obj.getType().equals("c_5")) {
+			if (obj.getType().equals(Level.START)) {
 				moves_aux = obj.getCentrojPCT(moves_aux);
 
 				// The player starts over the marker's center, at depth ALTURA_PLAYER_INI.
@@ -454,34 +454,34 @@ public class MRenderer implements GLSurfaceView.Renderer {
 				obj.getObj().rotateZ((float) Math.random() * (float) Math.PI);
 			}
 
-			if (obj.getType().equals("c_2")) {
+			if (obj.getType().equals(Level.CHAVE)) {
 				reg_Chave((ObjetoChave) obj);
 			}
 
-			if (obj.getType().equals("b_3")) {
+			if (obj.getType().equals(Level.PORTA)) {
 				reg_porta((ObjetoPorta) obj);
 			}
 
-			if (obj.getType().equals("c_1")) {
+			if (obj.getType().equals(Level.CAIXA)) {
 				if (caixas == null)
 					caixas = new ArrayList<ObjetoCaixa>();
 
 				caixas.add((ObjetoCaixa) obj);
 			}
 
-			if (obj.getType().equals("serra")) {
+			if (obj.getType().equals(Level.SERRA)) {
 				if (serras == null)
 					serras = new ArrayList<ObjetoSerra>();
 
 				serras.add((ObjetoSerra) obj);
 			}
 
-			if (obj.getType().equals("c_7")) {
+			if (obj.getType().equals(Level.PARDAL)) {
 				obj.getObj().rotateZ((float) Math.random() * (float) Math.PI);
 				bandeira_aux = obj;
 			}
 
-			if (obj.getType().equals("c_6") || obj.getType().equals("c_9")) {
+			if (obj.getType().equals(Level.ARV) || obj.getType().equals(Level.ARV2)) {
 				obj.getObj().rotateZ((float) Math.random() * (float) Math.PI);
 			}
 
@@ -506,7 +506,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 	private synchronized void HideObject(ObjetoBase obj) {
 		// Crates are not kept for restore, so a fallen crate stays gone after a restart.
-		if (!obj.getType().equals("c_1")) {
+		if (!obj.getType().equals(Level.CAIXA)) {
 			level_aux.add(obj);
 		}
 
@@ -517,7 +517,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 		obj.visivel(false);
 
-		if (obj.getType().equals("b_3"))
+		if (obj.getType().equals(Level.PORTA))
 			((ObjetoPorta) obj).getKey().setVisibility(false);
 
 		if (obj.equals(player) && player.getMembros() != null)
@@ -539,10 +539,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 			// Picking a key or opening a door took it out of these lists, so restoring puts it
 			// back.
-			if (obj.getType().equals("c_2"))
+			if (obj.getType().equals(Level.CHAVE))
 				ChaveList.add((ObjetoChave) obj);
 
-			if (obj.getType().equals("b_3")) {
+			if (obj.getType().equals(Level.PORTA)) {
 				portaList.add((ObjetoPorta) obj);
 				portaList_aux.add((ObjetoPorta) obj);
 			}
@@ -559,7 +559,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 		world.removeObject(obj.getObj());
 
-		if (obj.getType().equals("b_3"))
+		if (obj.getType().equals(Level.PORTA))
 			world.removeObject(((ObjetoPorta) obj).getKey());
 
 		if (obj.equals(player) && player.getMembros() != null)

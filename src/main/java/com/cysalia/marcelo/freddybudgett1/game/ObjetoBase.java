@@ -71,7 +71,7 @@ public class ObjetoBase extends MotionState {
                 this.body = new RigidBody(mass, this, shape, localInertia);
                 // Only type "c_1" gets box friction and damping and may be deactivated. Every
                 // other dynamic body never sleeps.
-                if ("c_1".equals(tipo)){
+                if (Level.CAIXA.equals(tipo)){
                     // Coisas para a caixa, talvez parametrizar?
                     body.setFriction(100f);
                     body.setRestitution(0);

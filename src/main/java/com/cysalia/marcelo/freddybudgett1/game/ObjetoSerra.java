@@ -20,7 +20,7 @@ public class ObjetoSerra extends ObjetoBase
 		super(obj, shape, mass, x, y, z, id);
 		
 		// Only tipo "c_k" or "c_l" moves along x; every other tipo moves along y.
-		if(tipo.equals("c_k") || tipo.equals("c_l")) orient = true;
+		if(tipo.equals(Level.SERRA_HORI_1) || tipo.equals(Level.SERRA_HORI_2)) orient = true;
 		else 										 orient = false;
 		
 		this.dir = dir;
