@@ -11,7 +11,7 @@ public class Object3D implements Serializable {
     private static final long serialVersionUID = 1L;
 
     /** Returned by rayIntersectsAABB when the ray misses. */
-    private static final float RAY_MISSES_BOX = 1e12f;
+    public static final float RAY_MISSES_BOX = 1e12f;
 
     float[] vertices;
     float[] uvs;

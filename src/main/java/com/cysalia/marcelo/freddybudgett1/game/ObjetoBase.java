@@ -195,7 +195,7 @@ public class ObjetoBase extends MotionState {
     public boolean touch(SimpleVector scrCoord, SimpleVector direction){
 
         // Verifica se o raio intercepta a caixa do objeto
-        boolean toFill = (getObj().rayIntersectsAABB(scrCoord, direction)!=1e+12f);
+        boolean toFill = (getObj().rayIntersectsAABB(scrCoord, direction)!=Object3D.RAY_MISSES_BOX);
 
         if (toFill && vis) return true;
         else return false;

@@ -131,7 +131,7 @@ public class LevelShape
 			s = new RigidBody(0, null, shape);
 			
 			//Add caracteristicas ao corpo
-			s.setActivationState(2);
+			s.setActivationState(RigidBody.ISLAND_SLEEPING);
 			s.setFriction(10);
 			s.setRestitution(1f);
 			
