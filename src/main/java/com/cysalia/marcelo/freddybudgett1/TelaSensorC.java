@@ -143,8 +143,8 @@ public class TelaSensorC extends Activity implements View.OnClickListener{
 		@Override
 		public void onSensorChanged(SensorEvent myEvent) {
 		if (myEvent.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-			x = Float.valueOf(myEvent.values[0]);
-			y = Float.valueOf(myEvent.values[1]);
+			x = myEvent.values[0];
+			y = myEvent.values[1];
     
             values[0] = myEvent.values[0];
             values[1] = myEvent.values[1];

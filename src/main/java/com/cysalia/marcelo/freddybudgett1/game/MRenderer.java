@@ -107,7 +107,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	private CollisionDispatcher dispatcher;
 	private DiscreteDynamicsWorld dynamicWorld;
 	private ArrayList<RigidBody> tiles_chao;
-	private Vector3f v1 = new Vector3f();;
+	private Vector3f v1 = new Vector3f();
 
 	private boolean japreotimizou = false;
 	private boolean japreotimizou_aux = false;
@@ -296,10 +296,10 @@ public class MRenderer implements GLSurfaceView.Renderer {
 
 		dynamicWorld.getDispatchInfo().allowedCcdPenetration = 0.4f;
 
-		ContactSolverInfo getSolverInfo = dynamicWorld.getSolverInfo();
+		ContactSolverInfo solverInfo = dynamicWorld.getSolverInfo();
 
-		getSolverInfo.numIterations = 5;
-		getSolverInfo.linearSlop = 0.000001f;
+		solverInfo.numIterations = 5;
+		solverInfo.linearSlop = 0.000001f;
 
 	}
 
@@ -579,7 +579,7 @@ public class MRenderer implements GLSurfaceView.Renderer {
 	}
 
 	private void reg_porta(ObjetoPorta porta) {
-		Object3D obj = (Object3D) Loader.loadSerializedObject(res.openRawResource(R.raw.model_oldkey_on_door));
+		Object3D obj = Loader.loadSerializedObject(res.openRawResource(R.raw.model_oldkey_on_door));
 
 		obj.setVisibility(false);
 

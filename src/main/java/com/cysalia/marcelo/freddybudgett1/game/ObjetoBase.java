@@ -152,11 +152,8 @@ public class ObjetoBase extends MotionState {
         // Copia o centro do objeto para o vetor auxiliar(performance)
         toFill = getObj().getTransformedCenter(toFill);
 
-        // Recebe o centro do objeto
-        SimpleVector objeto_center = toFill;
-
         // Calcula a distancia entre os dois pontos
-        float distancia = center.distance(objeto_center);
+        float distancia = center.distance(toFill);
 
         // The distance test is inclusive. Invisible objects are never in range.
         if (distancia<=radius && vis) return true;
@@ -195,9 +192,9 @@ public class ObjetoBase extends MotionState {
     public boolean touch(SimpleVector scrCoord, SimpleVector direction){
 
         // Verifica se o raio intercepta a caixa do objeto
-        boolean toFill = (getObj().rayIntersectsAABB(scrCoord, direction)!=Object3D.RAY_MISSES_BOX);
+        boolean intercepta = (getObj().rayIntersectsAABB(scrCoord, direction)!=Object3D.RAY_MISSES_BOX);
 
-        if (toFill && vis) return true;
+        if (intercepta && vis) return true;
         else return false;
     }
 

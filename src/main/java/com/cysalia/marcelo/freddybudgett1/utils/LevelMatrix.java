@@ -1,7 +1,5 @@
 package com.cysalia.marcelo.freddybudgett1.utils;
 
-import java.lang.reflect.Array;
-
 //Matriz de dados do config do mapa
 public final class LevelMatrix
 {
@@ -19,7 +17,7 @@ public final class LevelMatrix
 		this.N = N;
 		// Every cell starts null and must be set before a getIJ result is compared, since equals
 		// on null throws.
-		data = (String[][]) Array.newInstance(String.class, new int[]{M, N});
+		data = new String[M][N];
 	}
 	
 	//Imprime matriz, OBS: Para debug
