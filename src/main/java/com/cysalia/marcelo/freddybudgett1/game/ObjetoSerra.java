@@ -14,10 +14,10 @@ public class ObjetoSerra extends ObjetoBase
 	
 	private static float dist = 24;//distancia movida por unidade de tempo
 	
-	public ObjetoSerra(Object3D obj, CollisionShape shape, float mass,
-			float x, float y, float z, String id, boolean dir, String tipo)
+	public ObjetoSerra(Object3D obj, CollisionShape shape, float altura_objeto,
+			float x, float y, float mass, String id, boolean dir, String tipo)
 	{
-		super(obj, shape, mass, x, y, z, id);
+		super(obj, shape, altura_objeto, x, y, mass, id);
 		
 		// Only tipo "c_k" or "c_l" moves along x; every other tipo moves along y.
 		if(tipo.equals(Level.SERRA_HORI_1) || tipo.equals(Level.SERRA_HORI_2)) orient = true;
