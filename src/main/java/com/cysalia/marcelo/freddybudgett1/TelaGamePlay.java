@@ -66,36 +66,34 @@ public class TelaGamePlay extends Activity {
     public void showPause(boolean porSair)
     {
         if(!paused){
-            showingpause:{
-                paused=true;
-                if(porSair) ManejaEfeitos.efeitosOut();
-                ManejaEfeitos.posRender();
-                ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
-                CustomDialog.Builder builder = new CustomDialog.Builder(this);
-                builder.setMessage(this.getString(R.string.pause1))
-                        .setPositiveButton(this.getString(R.string.sim2), new DialogInterface.OnClickListener() {
+            paused=true;
+            if(porSair) ManejaEfeitos.efeitosOut();
+            ManejaEfeitos.posRender();
+            ManejaEfeitos.pauseMusic(ManejaEfeitos.TIPO_INGAME);
+            CustomDialog.Builder builder = new CustomDialog.Builder(this);
+            builder.setMessage(this.getString(R.string.pause1))
+                    .setPositiveButton(this.getString(R.string.sim2), new DialogInterface.OnClickListener() {
 
-                            // Both buttons clear paused before acting. The dialog can't be
-                            // cancelled, so paused is only reset through these handlers.
-                            @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                paused=false;
-                                onPositiveButtonPause();
-                                arg0.dismiss();
-                            }
-                        })
-                        .setNegativeButton(this.getString(R.string.nao2), new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface arg0, int arg1) {
-                                paused=false;
-                                onNegativeButtonPause();
-                                arg0.dismiss();
-                            }
-                        });
-                dialog=builder.create();
-                dialog.setCancelable(false);
-                dialog.show();
-            }
+                        // Both buttons clear paused before acting. The dialog can't be
+                        // cancelled, so paused is only reset through these handlers.
+                        @Override
+                        public void onClick(DialogInterface arg0, int arg1) {
+                            paused=false;
+                            onPositiveButtonPause();
+                            arg0.dismiss();
+                        }
+                    })
+                    .setNegativeButton(this.getString(R.string.nao2), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface arg0, int arg1) {
+                            paused=false;
+                            onNegativeButtonPause();
+                            arg0.dismiss();
+                        }
+                    });
+            dialog=builder.create();
+            dialog.setCancelable(false);
+            dialog.show();
 
         }
     }
