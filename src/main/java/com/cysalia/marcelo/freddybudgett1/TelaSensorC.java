@@ -137,7 +137,7 @@ public class TelaSensorC extends Activity implements View.OnClickListener{
 		if (sersorrunning)
 			// Unregister the listener
 			mySensorManager.unregisterListener(mySensorEventListener);
-	};
+	}
 	
 	private SensorEventListener mySensorEventListener = new SensorEventListener() {
 		@Override
